@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.List;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
