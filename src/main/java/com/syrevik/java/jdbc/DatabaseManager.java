@@ -35,9 +35,9 @@ public class DatabaseManager {
   		      String tablename = rs.getString(3);
   		      String[][] res = db.select(tablename);
   		      PrintWriter out = new PrintWriter("resources/"+db.getDataSource().getSource()+"/"+tablename+".txt") ;
-  		      for(int i=1 ; i<res.length ; i++){
+  		      for(int i=0 ; i<res.length ; i++){
   		    	  for(int j=0 ; j<res[i].length-1 ; j++){
-  		    		  out.write(format(res[i][j]+"|")) ;
+  		    		  out.write(format(res[i][j])+"|") ;
   		    	  }
   		    	  out.println(format(res[i][res[i].length-1])) ;
   		      }

@@ -24,15 +24,18 @@ public class DatabaseManagerTest {
 	}
 
 	@Test
-	public void exportToFile() throws Exception {
+	public void exportToFileThenImportBack() throws Exception {
 		db.insert("Produit", "P01", "Clavier\nUSB", 30, 1) ;
+		db.executeUpdate("INSERT INTO Produit(code, prix, depot) VALUES('P02', 5, 3)") ;
 		File dir = new File("resources/Stock") ;
 		boolean made = dir.getParentFile().mkdir() ;
 		dir.mkdir() ;
 		File file = new File(dir, "Produit.txt") ;
 		try{
 			manager.exportToFile() ;
-			assertEquals(Arrays.asList("P01|Clavier USB|30|1"), Files.readAllLines(file.toPath())) ;
+			assertEquals(Arrays.asList("code|designation|prix|depot", "P01|Clavier USB|30|1", "P02||5|3"), Files.readAllLines(file.toPath())) ;
+			db.executeUpdate("DELETE FROM Produit") ;
+			assertEquals(2, manager.importToFile("Produit", file.getPath())) ;
 		}finally{
 			file.delete() ;
 			dir.delete() ;
