@@ -100,7 +100,6 @@ public class DatabaseManager {
 			while(line != null){
 				String[] row = split(line, separator) ;
 				String[] selected = mapRow(row, map) ;
-				for(String s : row) { }
 				counter+= db.insert(tableName, selected) ;
 				line = in.readLine() ;
 			}
