@@ -117,7 +117,7 @@ public class DatabaseManager {
 	public String[] split(String data, String separator) {
 		data+= separator ;
 		String[] t = null ;
-		java.util.Vector<String> v = new Vector<String>() ;
+		Vector<String> v = new Vector<String>() ;
 		int i = 0 ;
 		int j = data.indexOf(separator, i) ;
 		while(j >= 0){
@@ -137,7 +137,7 @@ public class DatabaseManager {
 		int n = map.keySet().size() ; 
 		String[] t = new String[n] ;
 		for(int i=0 ; i<t.length ; i++){
-			int j = (int)map.get(i) ;
+			int j = map.get(i) ;
 			t[i] = row[j] ;
 		}
 		return t ;
